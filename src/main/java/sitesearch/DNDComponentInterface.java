@@ -1,0 +1,7 @@
+package sitesearch;
+
+public interface DNDComponentInterface
+{
+    public void addElement(Object o);
+    public void removeElement();
+}
