@@ -109,7 +109,7 @@ DropTargetListener
             System.out.println("File Dropped" + nextFile);
             if ((new File(nextFile)).isFile()) {
                 f.searchSelection.addElement(new File(nextFile));
-                UndoableEdit edit = new AddEdit(f.searchSelection,nextFile,f.searchSelection.size()-1);
+                UndoableEdit edit = new AddEdit(f.searchSelection,f.searchSelection.lastElement(),f.searchSelection.size()-1);
                 f.unMan.addEdit(edit);
             }
         }
