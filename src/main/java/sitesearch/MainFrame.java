@@ -217,6 +217,12 @@ public class MainFrame extends DecoratedFrame {
 				}
 			});
 		menuEditRedo.setLabel("Redo"); //$NON-NLS-1$
+		menuEditRedo.addActionListener(
+			new java.awt.event.ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					menuEditRedo_actionPerformed(e);
+				}
+			});
 		menuAddFile.setLabel("Add"); //$NON-NLS-1$
 		menuAddFile.addActionListener(
 			new java.awt.event.ActionListener() {
@@ -462,6 +468,17 @@ public class MainFrame extends DecoratedFrame {
 		}
 		updateUndoButton();
 		
+	}
+	void menuEditRedo_actionPerformed(ActionEvent e) {
+		if(unMan.canRedo()) {
+			unMan.redo();
+			jList1.setListData(searchSelection);
+		}
+		else {
+			StandardDialog1 d = new StandardDialog1(this, "Cannot Redo", "Cannot Redo");
+			d.show();
+		}
+		updateUndoButton();
 	}
 	void updateUndoButton() {
 		menuEditUndo.setEnabled(unMan.canUndo());

@@ -173,6 +173,14 @@ public class MainFrameTest {
     }
 
     @Test
+    public void redoClearsAgainAfterUndo() {
+        frame.clearListButton.doClick();
+        frame.menuEditUndo_actionPerformed(null);
+        frame.menuEditRedo_actionPerformed(null);
+        assertEquals(Arrays.asList(), shown());
+    }
+
+    @Test
     public void undoWithNothingToUndoShowsCannotUndo() throws Exception {
         SwingUtilities.invokeLater(() -> frame.menuEditUndo_actionPerformed(null));
         waitFor(() -> showing("Cannot Undo") != null);
