@@ -114,6 +114,7 @@ DropTargetListener
             }
         }
         f.updateJList();
+        f.updateUndoButton();
     }
     
     public void dropActionChanged( final DropTargetDragEvent event ) {}

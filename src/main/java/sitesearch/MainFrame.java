@@ -411,6 +411,7 @@ public class MainFrame extends DecoratedFrame {
 		searchSelection.clear();
 		System.out.println("After clear " + edit.getVectorsStatus());
 		jList1.setListData(searchSelection);
+		updateUndoButton();
 	}
 	
 	void updateListButton_actionPerformed(ActionEvent e) {

@@ -128,6 +128,7 @@ public class MainFrameTest {
             public Transferable getTransferable() { return t; }
         });
         assertEquals(Arrays.asList(a, b, c), shown());
+        assertEquals("Undo Add File", frame.menuEditUndo.getLabel());
         frame.menuEditUndo_actionPerformed(null);
         assertEquals(Arrays.asList(a, b), shown());
     }
@@ -168,6 +169,7 @@ public class MainFrameTest {
     public void clearEmptiesAndUndoBringsBack() {
         frame.clearListButton.doClick();
         assertEquals(Arrays.asList(), shown());
+        assertEquals("Undo Clear List", frame.menuEditUndo.getLabel());
         frame.menuEditUndo_actionPerformed(null);
         assertEquals(Arrays.asList(a, b), shown());
     }
