@@ -41,7 +41,7 @@ public class MainFrame_AboutBox extends JDialog {
     gridLayout1.setRows(2);
     gridLayout1.setColumns(1);
     label1.setText("IntraSearch Administrator");
-    label2.setText("Keeps the list of pages to search and the search settings.");
+    label2.setText("Site search administration");
     button1.setText("OK");
     button1.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
