@@ -215,22 +215,26 @@ public class MainFrameTest {
         assertEquals("localhost:8080", p.jTextField2.getText());
         assertTrue(p.jCheckBox1.isSelected() && p.jCheckBox2.isSelected() && p.jCheckBox3.isSelected());
 
-        frame.menuPreferences_actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> frame.menuPreferences_actionPerformed(null));
         assertTrue(p.isShowing());
         File site = new File(work, "site");
         site.mkdirs();
         choose(() -> p.browseButton.doClick(), p.chooser, site);
         assertEquals(site.getPath(), p.jTextField1.getText());
-        p.jTextField2.setText("intra.example.org");
-        p.jCheckBox2.setSelected(false);
-        p.setButton.doClick();
+        SwingUtilities.invokeAndWait(() -> {
+            p.jTextField2.setText("intra.example.org");
+            p.jCheckBox2.setSelected(false);
+            p.setButton.doClick();
+        });
         assertEquals(Arrays.asList("# IntraSearch properties", "web_root_dir " + site,
                 "DNS_host_name intra.example.org", "ignore_settings 5"),
                 Files.readAllLines(new File("intrasearch.properties").toPath()));
-        p.okButton.doClick();
+        SwingUtilities.invokeAndWait(() -> p.okButton.doClick());
         assertFalse(p.isShowing());
-        frame.menuPreferences_actionPerformed(null);
-        p.cancelButton.doClick();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.menuPreferences_actionPerformed(null);
+            p.cancelButton.doClick();
+        });
         assertFalse(p.isShowing());
     }
 
