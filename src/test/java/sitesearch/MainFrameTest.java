@@ -2,11 +2,13 @@ package sitesearch;
 
 import static org.junit.Assert.*;
 
+import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ActionEvent;
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,6 +78,11 @@ public class MainFrameTest {
         assertTrue(c.call());
     }
 
+    /** a menu item chosen as AWT delivers it, through the listeners that MainFrame joins to it */
+    static void click(MenuItem item) {
+        item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand()));
+    }
+
     static JDialog showing(String title) {
         for (Window w : Window.getWindows())
             if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals(title)) return (JDialog) w;
@@ -110,7 +117,7 @@ public class MainFrameTest {
         choose(() -> frame.addButton.doClick(), frame.chooser2, new File(c), new File(d));
         assertEquals(Arrays.asList(a, b, c, d), shown());
         assertEquals("Undo Add File", frame.menuEditUndo.getLabel());
-        frame.menuEditUndo_actionPerformed(null);
+        click(frame.menuEditUndo);
         assertEquals(Arrays.asList(a, b, c), shown());
     }
 
@@ -129,7 +136,7 @@ public class MainFrameTest {
         });
         assertEquals(Arrays.asList(a, b, c), shown());
         assertEquals("Undo Add File", frame.menuEditUndo.getLabel());
-        frame.menuEditUndo_actionPerformed(null);
+        click(frame.menuEditUndo);
         assertEquals(Arrays.asList(a, b), shown());
     }
 
@@ -139,8 +146,8 @@ public class MainFrameTest {
         frame.remButton.doClick();
         assertEquals(Arrays.asList(), shown());
         assertEquals("Undo Remove File", frame.menuEditUndo.getLabel());
-        frame.menuEditUndo_actionPerformed(null);
-        frame.menuEditUndo_actionPerformed(null);
+        click(frame.menuEditUndo);
+        click(frame.menuEditUndo);
         assertEquals(Arrays.asList(a, b), shown());
     }
 
@@ -170,21 +177,21 @@ public class MainFrameTest {
         frame.clearListButton.doClick();
         assertEquals(Arrays.asList(), shown());
         assertEquals("Undo Clear List", frame.menuEditUndo.getLabel());
-        frame.menuEditUndo_actionPerformed(null);
+        click(frame.menuEditUndo);
         assertEquals(Arrays.asList(a, b), shown());
     }
 
     @Test
     public void redoClearsAgainAfterUndo() {
         frame.clearListButton.doClick();
-        frame.menuEditUndo_actionPerformed(null);
-        frame.menuEditRedo_actionPerformed(null);
+        click(frame.menuEditUndo);
+        click(frame.menuEditRedo);
         assertEquals(Arrays.asList(), shown());
     }
 
     @Test
     public void undoWithNothingToUndoShowsCannotUndo() throws Exception {
-        SwingUtilities.invokeLater(() -> frame.menuEditUndo_actionPerformed(null));
+        SwingUtilities.invokeLater(() -> click(frame.menuEditUndo));
         waitFor(() -> showing("Cannot Undo") != null);
         JDialog d = showing("Cannot Undo");
         SwingUtilities.invokeAndWait(() -> ((StandardDialog1) d).okButton.doClick());
@@ -204,7 +211,7 @@ public class MainFrameTest {
     @Test
     public void cleanUpListKeepsOnlyExistingFiles() throws Exception {
         write("files.txt", a + "\n" + new File(work, "gone.html") + "\n");
-        frame.menuCleanUpList_actionPerformed(null);
+        click(frame.menuCleanUpList);
         assertEquals(Arrays.asList(a), shown());
     }
 
@@ -215,7 +222,7 @@ public class MainFrameTest {
         assertEquals("localhost:8080", p.jTextField2.getText());
         assertTrue(p.jCheckBox1.isSelected() && p.jCheckBox2.isSelected() && p.jCheckBox3.isSelected());
 
-        SwingUtilities.invokeAndWait(() -> frame.menuPreferences_actionPerformed(null));
+        SwingUtilities.invokeAndWait(() -> click(frame.menuPreferences));
         assertTrue(p.isShowing());
         File site = new File(work, "site");
         site.mkdirs();
@@ -232,7 +239,7 @@ public class MainFrameTest {
         SwingUtilities.invokeAndWait(() -> p.okButton.doClick());
         assertFalse(p.isShowing());
         SwingUtilities.invokeAndWait(() -> {
-            frame.menuPreferences_actionPerformed(null);
+            click(frame.menuPreferences);
             p.cancelButton.doClick();
         });
         assertFalse(p.isShowing());
@@ -260,7 +267,7 @@ public class MainFrameTest {
 
     @Test
     public void aboutBoxNamesTheProgramAndOkCloses() throws Exception {
-        SwingUtilities.invokeLater(() -> frame.helpAbout_actionPerformed(null));
+        SwingUtilities.invokeLater(() -> click(frame.menuHelpAbout));
         waitFor(() -> showing("About") != null);
         MainFrame_AboutBox d = (MainFrame_AboutBox) showing("About");
         assertEquals("IntraSearch Administrator", d.label1.getText());
