@@ -101,11 +101,14 @@ public class MainFrame extends DecoratedFrame {
 		this.setSize(new Dimension(400, 300));
 		this.setTitle("IntraSearch Administrator");
 		searchSelection = new Vector();
-		BufferedReader theFile = new BufferedReader(new FileReader("files.txt"));
-		String fileLine;
-		while((fileLine = theFile.readLine()) != null) {
-			searchSelection.addElement(fileLine);
+		try {
+			BufferedReader theFile = new BufferedReader(new FileReader("files.txt"));
+			String fileLine;
+			while((fileLine = theFile.readLine()) != null) {
+				searchSelection.addElement(fileLine);
+			}
 		}
+		catch(Exception e) { e.printStackTrace(); }
 		p = new Preferences(this, "Preferences", false);
 		jList1 = new DNDList(this);
 		jList1.setListData(searchSelection);
@@ -421,10 +424,12 @@ public class MainFrame extends DecoratedFrame {
 				theFileOut.write(searchSelection.elementAt(i) + "\n");
 			}
 			theFileOut.close();		
+			statusBar.setText("List Updated");
 		}
 		catch(Exception ex) { ex.printStackTrace();
+			statusBar.setText("List Not Updated");
+			try { theFileOut.close(); } catch(Exception ex2) {}
 		}
-		statusBar.setText("List Updated");
 	}
 	
 	void remButton_actionPerformed(ActionEvent e) {

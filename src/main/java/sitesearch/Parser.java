@@ -35,13 +35,13 @@ public  class Parser {
 							theLine = theLine.substring(theLine.indexOf("</SCRIPT>") + 9);
 							scriptTag = false;
 						}
-						else continue;
+						else if (theLine.indexOf("</script>") == -1) continue;
 					}
 					else {
 						if (theLine.indexOf("<SCRIPT") != -1) {
 							if (theLine.indexOf("</SCRIPT>") == -1) {
 								scriptTag = true;
-								continue;
+								if (theLine.indexOf("</script>") == -1) continue;
 							}
 							else {
 								theLine = theLine.substring(theLine.indexOf("</SCRIPT>") + 9);
@@ -78,13 +78,13 @@ public  class Parser {
 							theLine = theLine.substring(theLine.indexOf("</STYLE>") + 8);
 							styleTag = false;
 						}
-						else continue;
+						else if (theLine.indexOf("</style>") == -1) continue;
 					}
 					else {
 						if (theLine.indexOf("<STYLE") != -1) {
 							if (theLine.indexOf("</STYLE>") == -1) {
 								styleTag = true;
-								continue;
+								if (theLine.indexOf("</style>") == -1) continue;
 							}
 							else {
 								theLine = theLine.substring(theLine.indexOf("</STYLE>") + 8);
@@ -130,6 +130,7 @@ public  class Parser {
 					}//for
 				}//ignoreHTMLTags
 				else theWriter.append(theLine);
+				if (!htmlTag && theWriter.length() > 0 && theWriter.charAt(theWriter.length() - 1) != ' ') theWriter.append(' ');
 			}
 			theReader.close();
 		}
@@ -218,6 +219,7 @@ public  class Parser {
 					}//for
 				}//ignoreHTMLTags
 				else theWriter.append(theLine);
+				if (!htmlTag && theWriter.length() > 0 && theWriter.charAt(theWriter.length() - 1) != ' ') theWriter.append(' ');
 			}
 			theReader.close();
 		}

@@ -55,6 +55,7 @@ public class Preferences extends JDialog implements PrefInterface{
   JCheckBox jCheckBox2 = new JCheckBox();
   JCheckBox jCheckBox3 = new JCheckBox();
   String propFile = new String("intrasearch.properties");
+  String propFileAbsPath;
 
   public Preferences(Frame frame, String title, boolean modal) {
     super(frame, title, modal);
@@ -72,9 +73,17 @@ public class Preferences extends JDialog implements PrefInterface{
   }
 
   public Preferences(String propFileAbsPath) {
-	    this(null, "", false);
-
-}
+    super((Frame) null, "", false);
+    this.propFileAbsPath = propFileAbsPath;
+    propFile = new String(propFileAbsPath + propFile);
+    try  {
+      jbInit();
+      pack();
+    }
+    catch(Exception ex) {
+      ex.printStackTrace();
+    }
+  }
 
 
   void jbInit() throws Exception  {
@@ -221,18 +230,18 @@ public class Preferences extends JDialog implements PrefInterface{
         	FileWriter theFileOut = new FileWriter(propFile,false);//set new fileout for file
     		if (rootDirPropAtLine != -1) propertiesFile.setElementAt("web_root_dir " + jTextField1.getText(), rootDirPropAtLine);
     		else {
-    			propertiesFile.insertElementAt("web_root_dir " + jTextField1.getText(),1);
-    			fileLineCount++;
+    			rootDirPropAtLine = fileLineCount++;
+    			propertiesFile.insertElementAt("web_root_dir " + jTextField1.getText(), rootDirPropAtLine);
     		}
     		if (dnsPropAtLine != -1 ) propertiesFile.setElementAt("DNS_host_name " + jTextField2.getText(), dnsPropAtLine);
     		else {
-    			propertiesFile.insertElementAt("DNS_host_name " + jTextField2.getText(),1);
-    			fileLineCount++;
+    			dnsPropAtLine = fileLineCount++;
+    			propertiesFile.insertElementAt("DNS_host_name " + jTextField2.getText(), dnsPropAtLine);
     		}
     		if (ignorePropAtLine != -1) propertiesFile.setElementAt("ignore_settings " + outCheckBoxes(), ignorePropAtLine);
     		else {
-    			propertiesFile.insertElementAt("ignore_settings " + outCheckBoxes(),1);
-    			fileLineCount++;
+    			ignorePropAtLine = fileLineCount++;
+    			propertiesFile.insertElementAt("ignore_settings " + outCheckBoxes(), ignorePropAtLine);
     		}
     		for (int i = 0; i < fileLineCount; i++) theFileOut.write(propertiesFile.elementAt(i).toString() + "\n");
     		theFileOut.close();
@@ -297,7 +306,7 @@ public class Preferences extends JDialog implements PrefInterface{
 		return Integer.toString(i);
 	}
 
-	public String getPropAbsPath() {return null;}
+	public String getPropAbsPath() {return propFileAbsPath;}
 
 		public boolean getCheckBox1State() {return jCheckBox1.isSelected();
 

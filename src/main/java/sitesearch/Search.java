@@ -13,9 +13,9 @@ public class Search extends HttpServlet
 {
 	String searchString;	//stores the string to be search
 
-	File[] site;			//stores the files to be searched
+	File[] site = new File[0];			//stores the files to be searched
 
-	Vector results;			//stores the filenames(paths) in which search string was found
+	Vector results = new Vector();			//stores the filenames(paths) in which search string was found
 
 	String oneLine;
 

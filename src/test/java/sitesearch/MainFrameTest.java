@@ -109,6 +109,13 @@ public class MainFrameTest {
         assertNotNull(frame.addButton.getIcon());
         assertNotNull(frame.updateListButton.getIcon());
         assertSame(frame, frame.statusBar.getParent());
+
+        new File("files.txt").delete();
+        MainFrame empty = new MainFrame();
+        empty.p.dispose();
+        empty.dispose();
+        assertNotNull(empty.getMenuBar());
+        assertEquals(Arrays.asList(), listed(empty.jList1));
     }
 
     @Test
@@ -206,6 +213,12 @@ public class MainFrameTest {
         frame.updateListButton.doClick();
         assertEquals(b + "\n", new String(Files.readAllBytes(new File("files.txt").toPath())));
         assertEquals("List Updated", frame.statusBar.getText());
+
+        new File("files.txt").delete();
+        new File("files.txt").mkdir();
+        frame.updateListButton.doClick();
+        new File("files.txt").delete();
+        assertEquals("List Not Updated", frame.statusBar.getText());
     }
 
     @Test
@@ -243,6 +256,31 @@ public class MainFrameTest {
             p.cancelButton.doClick();
         });
         assertFalse(p.isShowing());
+    }
+
+    @Test
+    public void setWritesEachPropertyOnceInTheGivenFolder() throws Exception {
+        File dir = new File(work, "prefs");
+        dir.mkdirs();
+        File props = new File(dir, "intrasearch.properties");
+        write(props.getPath(), "# c\nDNS_host_name old\nignore_settings 7\n");
+        Preferences q = new Preferences(dir + File.separator);
+        q.dispose();
+        assertEquals("old", q.jTextField2.getText());
+        q.jTextField1.setText(work.getPath());
+        q.setButton.doClick();
+        q.setButton.doClick();
+        assertEquals(Arrays.asList("# c", "DNS_host_name old", "ignore_settings 7", "web_root_dir " + work),
+                Files.readAllLines(props.toPath()));
+
+        write(props.getPath(), "");
+        q = new Preferences(dir + File.separator);
+        q.dispose();
+        q.jTextField1.setText(work.getPath());
+        q.jTextField2.setText("h");
+        q.setButton.doClick();
+        assertEquals(Arrays.asList("web_root_dir " + work, "DNS_host_name h", "ignore_settings 7"),
+                Files.readAllLines(props.toPath()));
     }
 
     @Test

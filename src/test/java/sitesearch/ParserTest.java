@@ -16,15 +16,17 @@ public class ParserTest {
 
     @Test
     public void stripsScriptsStylesAndTagsKeepingCase() throws Exception {
-        assertEquals("Shown LinkAfterEnd", new Parser(page(), true, true, true).parse());
-        assertEquals("var hidden;.h {}Shown LinkyAfterzEnd", new Parser(page(), true, false, false).parse());
-        assertEquals(PAGE.replace("\n", ""), new Parser(page(), false, false, false).parse());
+        assertEquals("Shown Link After End ", new Parser(page(), true, true, true).parse());
+        assertEquals("hello world End ", new Parser(new File(MainFrameTest.page("mixed.html",
+                "<SCRIPT>\nvar x;\n</script>\nhello\nworld\n<STYLE>.s {}</style>End\n")), true, true, true).parse());
+        assertEquals("var hidden; .h {} Shown Link yAfter zEnd ", new Parser(page(), true, false, false).parse());
+        assertEquals(PAGE.replace("\n", " "), new Parser(page(), false, false, false).parse());
     }
 
     @Test
     public void ignoreCaseLowersAndStrips() throws Exception {
-        assertEquals("shown linkafterend", new Parser(page(), true, true, true).parseIgnoreCase());
-        assertEquals("<b>shown</b> <ahref=\"x\">link</a>afterend",
+        assertEquals("shown link after end ", new Parser(page(), true, true, true).parseIgnoreCase());
+        assertEquals("<b>shown</b> <a href=\"x\">link</a> after end ",
                 new Parser(page(), false, true, true).parseIgnoreCase());
     }
 }

@@ -40,4 +40,11 @@ public class SearchTest {
         assertEquals(Arrays.asList(page), Arrays.asList(found("Some Bold text", false, p)));
         assertEquals(Arrays.asList(page), Arrays.asList(found("SOME BOLD", true, p)));
     }
+
+    @Test
+    public void missingFilesTxtFindsNothing() throws Exception {
+        PrefReader p = prefs(0);
+        new File("search/files.txt").delete();
+        assertEquals(0, found("Bold", false, p).length);
+    }
 }
