@@ -207,7 +207,7 @@ public class MainFrame extends DecoratedFrame {
 		jPanel1.setLayout(gridBagLayout3);
 		searchButton.setBorder(BorderFactory.createEtchedBorder());
 		searchButton.setText("Search");
-		searchButton.addActionListener(new MainFrameClosure9(this));
+		searchButton.addActionListener(new MainFrame_searchButton_actionAdapter(this));
 		ignoreCaseBox.setSelected(true);
 		ignoreCaseBox.setText("Ignore Case");
 		separateWordBox.setText("Separate Word");

@@ -3,9 +3,9 @@ package sitesearch;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameClosure9 implements ActionListener {
+class MainFrame_searchButton_actionAdapter implements ActionListener {
      private final MainFrame mainFrame;
-     MainFrameClosure9(MainFrame mainFrame) {
+     MainFrame_searchButton_actionAdapter(MainFrame mainFrame) {
           this.mainFrame = mainFrame;
      }
      public void actionPerformed(ActionEvent e) {
