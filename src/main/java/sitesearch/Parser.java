@@ -116,15 +116,15 @@ public  class Parser {
 				}
 
 				if (ignoreHTMLTags) {
-					int c1 = theLine.length();
-					for (int c2 = 0; c2 < c1; c2++) {
-						char ch = theLine.charAt(c2);
+					int lineLength = theLine.length();
+					for (int i = 0; i < lineLength; i++) {
+						char ch = theLine.charAt(i);
 						if (htmlTag) {
-							if (ch == 62)
+							if (ch == '>')
 								htmlTag = false;
 							continue;
 						}
-						if (ch == 60)
+						if (ch == '<')
 							htmlTag = true;
 						else if (!htmlTag) theWriter.append(ch);
 					}//for
@@ -202,15 +202,15 @@ public  class Parser {
 
 
 				if (ignoreHTMLTags) {
-					int c1 = theLine.length();
-					for (int c2 = 0; c2 < c1; c2++) {
-						char ch = theLine.charAt(c2);
+					int lineLength = theLine.length();
+					for (int i = 0; i < lineLength; i++) {
+						char ch = theLine.charAt(i);
 						if (htmlTag) {
-							if (ch == 62)
+							if (ch == '>')
 								htmlTag = false;
 							continue;
 						}
-						if (ch == 60)
+						if (ch == '<')
 							htmlTag = true;
 						else {
 							if (!htmlTag)
