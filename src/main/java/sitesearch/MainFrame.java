@@ -16,7 +16,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -367,9 +366,8 @@ public class MainFrame extends DecoratedFrame {
 		statusBar.setText("Ready");
 		int returnVal = chooser2.showOpenDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			int numSelFiles = Array.getLength(chooser2.getSelectedFiles());
-			File [] ms = new File [numSelFiles];
-			ms = chooser2.getSelectedFiles();
+			int numSelFiles = chooser2.getSelectedFiles().length;
+			File [] ms = chooser2.getSelectedFiles();
 			for(int i = 0; i < numSelFiles; i++) {
 				searchSelection.addElement(ms[i]);
 				UndoableEdit edit = new AddEdit(searchSelection, ms[i], searchSelection.size() -1);
@@ -433,9 +431,8 @@ public class MainFrame extends DecoratedFrame {
 	}
 	
 	void remButton_actionPerformed(ActionEvent e) {
-		int k = Array.getLength(jList1.getSelectedIndices());
-		int [] r = new int [k];
-		r = jList1.getSelectedIndices();
+		int k = jList1.getSelectedIndices().length;
+		int [] r = jList1.getSelectedIndices();
 		// each removal shifts the following indices down by one
 		for(int i = 0; i < k; i++) {
 			UndoableEdit edit = new RemoveEdit(searchSelection, searchSelection.elementAt(r[i]-i));
@@ -452,10 +449,8 @@ public class MainFrame extends DecoratedFrame {
 			send = new String(" " + send + " ");
 		}
 		Search search = new Search(send, ignoreCaseBox.isSelected(), p, false);
-		Vector output = new Vector();
 		search.performSearch();
-		output = search.results;
-		resultsList.setListData(output);
+		resultsList.setListData(search.results);
 		
 	}
 	

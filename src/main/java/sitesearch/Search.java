@@ -3,7 +3,6 @@ package sitesearch;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServlet;
@@ -106,7 +105,7 @@ public class Search extends HttpServlet
 				searchString=searchString.toLowerCase();
 
 			//for all the files
-			for(int i=0;i<Array.getLength(site);i++)
+			for(int i=0;i<site.length;i++)
 			{
 
 				if(ignoreTags||ignoreScript||ignoreStyle)//if we need parsing
