@@ -366,8 +366,8 @@ public class MainFrame extends DecoratedFrame {
 		statusBar.setText("Ready");
 		int returnVal = chooser2.showOpenDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			int numSelFiles = chooser2.getSelectedFiles().length;
 			File [] ms = chooser2.getSelectedFiles();
+			int numSelFiles = ms.length;
 			for(int i = 0; i < numSelFiles; i++) {
 				searchSelection.addElement(ms[i]);
 				UndoableEdit edit = new AddEdit(searchSelection, ms[i], searchSelection.size() -1);
@@ -431,8 +431,8 @@ public class MainFrame extends DecoratedFrame {
 	}
 	
 	void remButton_actionPerformed(ActionEvent e) {
-		int k = jList1.getSelectedIndices().length;
 		int [] r = jList1.getSelectedIndices();
+		int k = r.length;
 		// each removal shifts the following indices down by one
 		for(int i = 0; i < k; i++) {
 			UndoableEdit edit = new RemoveEdit(searchSelection, searchSelection.elementAt(r[i]-i));
